@@ -97,7 +97,7 @@ public static Keyword const__69;
 public static Object const__70;
 public static AFn const__71;
 
-public static void load() {
+public static void load() throws Exception {
 	((IFn)(const__0.getRawRoot())).invoke(const__1);
 	((IFn)(new auth_service$loading__4958__auto__())).invoke();
 	// The transaction body in auth_service$fn__4282 runs only when this namespace is not
