@@ -1,0 +1,17 @@
+package drabeto.friend_jwt.examples;
+
+import clojure.lang.AFunction;
+import clojure.lang.Keyword;
+import clojure.lang.RT;
+import clojure.lang.Var;
+
+// GET /all: open to anyone; names the caller when the request brought a valid token.
+public final class auth_service$fn__4286 extends AFunction {
+public static final Var const__0 = (Var)RT.var("cemerick.friend", "*identity*");
+public static final Keyword const__1 = (Keyword)RT.keyword((String)null, "username");
+
+public Object invoke(Object request) {
+	Object identity = const__0.get();
+	return "Hello, " + (identity == null ? "anonymous" : RT.get(identity, const__1)) + "!";
+}
+}

@@ -1,0 +1,40 @@
+package drabeto.friend_jwt.examples;
+
+import clojure.lang.AFn;
+import clojure.lang.AFunction;
+import clojure.lang.IFn;
+import clojure.lang.Keyword;
+import clojure.lang.PersistentHashSet;
+import clojure.lang.RT;
+import clojure.lang.Var;
+
+// GET /user: only for ::user, which ::admin derives from. The role is checked as friend's authorize
+// does: without it the request fails through throw-unauthorized.
+public class auth_service$fn__4288 extends AFunction {
+public static final Var const__0 = (Var)RT.var("cemerick.friend", "*identity*");
+public static final Var const__1 = (Var)RT.var("cemerick.friend", "authorized?");
+public static final Var const__2 = (Var)RT.var("cemerick.friend", "throw-unauthorized");
+public static final Keyword const__3 = (Keyword)RT.keyword((String)null, "username");
+public static final Keyword const__4 = (Keyword)RT.keyword("cemerick.friend", "required-roles");
+
+final AFn roles;
+final String page;
+
+public auth_service$fn__4288() {
+	this((AFn)PersistentHashSet.create(RT.keyword("drabeto.friend-jwt.examples.auth-service", "user")), "User");
+}
+
+auth_service$fn__4288(AFn roles, String page) {
+	this.roles = roles;
+	this.page = page;
+}
+
+public Object invoke(Object request) {
+	Object identity = const__0.get();
+	if(RT.booleanCast(((IFn)const__1.getRawRoot()).invoke(roles, identity)))
+	{
+		return page + " page for " + RT.get(identity, const__3) + ".";
+	}
+	return ((IFn)const__2.getRawRoot()).invoke(identity, RT.map(const__4, roles));
+}
+}
