@@ -16,12 +16,13 @@ public static Var const__2;
 public static AFn const__3;
 public static Var const__4;
 public static Var const__5;
+public static Var const__6;
 
 public static void load() {
 	((IFn)(const__0.getRawRoot())).invoke(const__1);
 	// The ns form's body: refer clojure.core and require the namespaces whose vars this one reads.
 	((IFn)(const__2.getRawRoot())).invoke(const__3);
-	((IFn)(RT.var("clojure.core", "require").getRawRoot())).invoke(
+	((IFn)(const__6.getRawRoot())).invoke(
 			Symbol.intern("clj-time.core"), Symbol.intern("cemerick.friend.workflows"));
 	const__4.bindRoot(new core$workflow_deny());
 	const__5.bindRoot(new core$workflow());
@@ -47,5 +48,6 @@ const__2 = (Var)RT.var("clojure.core", "refer");
 const__3 = (AFn)Symbol.intern((String)null, "clojure.core");
 const__4 = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
 const__5 = (Var)RT.var("drabeto.friend-jwt.core", "workflow");
+const__6 = (Var)RT.var("clojure.core", "require");
 }
 }
