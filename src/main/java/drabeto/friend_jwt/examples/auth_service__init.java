@@ -14,6 +14,8 @@ import clojure.lang.Var;
 
 import clout.core.CompiledRoute;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
@@ -124,15 +126,19 @@ public static void load() throws Exception {
 
 	Var jwtServiceConfigVar = const__19;
 	jwtServiceConfigVar.setMeta((IPersistentMap) const__21);
-	// Tokens are signed with HS256 and stay valid for (minutes 2), which is two minutes.
+	// Tokens are signed with HS256 and stay valid for (minutes 2), which is two minutes. The HMAC
+	// secret is the JWT_SECRET environment variable; without it each load draws a random one, and
+	// tokens then stay valid only until the service restarts.
+	String secret = System.getenv("JWT_SECRET");
+	if(secret == null) secret = new BigInteger(256, new SecureRandom()).toString(36);
 	jwtServiceConfigVar.bindRoot(RT.mapUniqueKeys(
-			(Object)const__22, (Object)const__23, (Object)const__24, (Object)"secret", (Object)const__25, 
+			(Object)const__22, (Object)const__23, (Object)const__24, (Object)secret, (Object)const__25, 
 			((IFn)(const__26.getRawRoot())).invoke(const__27)));
 	// For HS256 the key is one shared HMAC secret. This public-key must equal the service
 	// private-key, or the workflow cannot verify the tokens the service signs.
 	Var jwtClientConfigVar = const__28;
 	jwtClientConfigVar.setMeta((IPersistentMap) const__30);
-	jwtClientConfigVar.bindRoot((Object)const__32);
+	jwtClientConfigVar.bindRoot(RT.assoc(const__32, const__31, secret));
 	Var appRoutesVar = const__33;
 	appRoutesVar.setMeta((IPersistentMap) const__35);
 	// Routes are tried in order. The GET routes come first, then classpath resources under "/".
@@ -230,7 +236,7 @@ const__28 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "jwt-client-
 const__29 = 29;
 const__30 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 29);
 const__31 = (Keyword)RT.keyword((String)null, "public-key");
-const__32 = (AFn)RT.map(RT.keyword((String)null, "algorithm"), RT.keyword((String)null, "HS256"), RT.keyword((String)null, "public-key"), "secret");
+const__32 = (AFn)RT.map(RT.keyword((String)null, "algorithm"), RT.keyword((String)null, "HS256"));
 const__33 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app-routes");
 const__34 = 33;
 const__35 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 33);

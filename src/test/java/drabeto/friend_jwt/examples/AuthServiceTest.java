@@ -77,10 +77,11 @@ public class AuthServiceTest {
 		int i = token.length() - 10;
 		String tampered = token.substring(0, i) + (token.charAt(i) == 'A' ? 'B' : 'A') + token.substring(i + 1);
 		assertAnswer(401, "Unauthorized", get("/user", tampered));
-		Algorithm secret = Algorithm.HMAC256("secret");
+		Algorithm secret = Algorithm.HMAC256((String)RT.get(RT.var(NS, "jwt-service-config").deref(), Keyword.intern("private-key")));
 		Date past = new Date(System.currentTimeMillis() - 60000);
 		assertAnswer(401, "Unauthorized", get("/user", JWT.create().withSubject("friend").withExpiresAt(past).sign(secret)));
 		assertAnswer(401, "Unauthorized", get("/user", JWT.create().withSubject("nobody").sign(secret)));
+		assertAnswer(401, "Unauthorized", get("/admin", JWT.create().withSubject("admin-user").sign(Algorithm.HMAC256("secret"))));
 	}
 
 	@Test
