@@ -21,7 +21,7 @@ public int getRequiredArity() {
 
 public Object doInvoke(Object args) {
 	Object options = PersistentHashMap.create((ISeq)args);
-	return new core$workflow$fn__4303(RT.get(options, const__0), RT.get(options, const__1),
+	return new core$workflow$jwt_workflow(RT.get(options, const__0), RT.get(options, const__1),
 			RT.get(options, const__2), RT.get(options, const__3), RT.get(options, const__4));
 }
 }

@@ -101,12 +101,12 @@ public static AFn const__71;
 
 public static void load() throws Exception {
 	((IFn)(const__0.getRawRoot())).invoke(const__1);
-	((IFn)(new auth_service$loading__4958__auto__())).invoke();
-	// The transaction body in auth_service$fn__4282 runs only when this namespace is not
+	((IFn)(new auth_service$loading())).invoke();
+	// The transaction body in auth_service$mark_loaded runs only when this namespace is not
 	// clojure.core, which is always the case here.
 	if(!const__1.equals(const__2))
 	{
-		LockingTransaction.runInTransaction(new auth_service$fn__4282());
+		LockingTransaction.runInTransaction(new auth_service$mark_loaded());
 	}
 
 	Var usersVar = const__3;
@@ -144,10 +144,10 @@ public static void load() throws Exception {
 	// Routes are tried in order. The GET routes come first, then classpath resources under "/".
 	// not-found matches every request, so it must stay last or it hides the routes after it.
 	appRoutesVar.bindRoot(((IFn)(const__36.getRawRoot())).invoke(
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__39, new auth_service$fn__4284()), 
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__40, new auth_service$fn__4286()), 
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__41, new auth_service$fn__4288()), 
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__42, new auth_service$fn__4291()), 
+			((IFn)(const__37.getRawRoot())).invoke(const__38, const__39, new auth_service$index_page()), 
+			((IFn)(const__37.getRawRoot())).invoke(const__38, const__40, new auth_service$all_page()), 
+			((IFn)(const__37.getRawRoot())).invoke(const__38, const__41, new auth_service$user_page()), 
+			((IFn)(const__37.getRawRoot())).invoke(const__38, const__42, new auth_service$admin_page()), 
 			((IFn)(const__43.getRawRoot())).invoke("/"), 
 			((IFn)(const__44.getRawRoot())).invoke("Not Found")));
 	Var securedAppVar = const__45;

@@ -8,7 +8,7 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 // The transaction body: records this namespace in clojure.core/*loaded-libs*, whose value is a Ref.
-public final class auth_service$fn__4282 extends AFunction {
+public final class auth_service$mark_loaded extends AFunction {
 public static final Var const__0 = (Var)RT.var("clojure.core", "commute");
 public static final Var const__1 = (Var)RT.var("clojure.core", "*loaded-libs*");
 public static final Var const__2 = (Var)RT.var("clojure.core", "conj");

@@ -10,7 +10,7 @@ import clojure.lang.Var;
 
 // GET /user: only for ::user, which ::admin derives from. The role is checked as friend's authorize
 // does: without it the request fails through throw-unauthorized.
-public class auth_service$fn__4288 extends AFunction {
+public class auth_service$user_page extends AFunction {
 public static final Var const__0 = (Var)RT.var("cemerick.friend", "*identity*");
 public static final Var const__1 = (Var)RT.var("cemerick.friend", "authorized?");
 public static final Var const__2 = (Var)RT.var("cemerick.friend", "throw-unauthorized");
@@ -20,11 +20,11 @@ public static final Keyword const__4 = (Keyword)RT.keyword("cemerick.friend", "r
 final AFn roles;
 final String page;
 
-public auth_service$fn__4288() {
+public auth_service$user_page() {
 	this((AFn)PersistentHashSet.create(RT.keyword("drabeto.friend-jwt.examples.auth-service", "user")), "User");
 }
 
-auth_service$fn__4288(AFn roles, String page) {
+auth_service$user_page(AFn roles, String page) {
 	this.roles = roles;
 	this.page = page;
 }

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 // Any other request that brings a token is authenticated as the token's user, when its signature
 // and expiry hold under the client config and get-user-fn knows the user; otherwise it goes on as
 // anonymous.
-public final class core$workflow$fn__4303 extends AFunction {
+public final class core$workflow$jwt_workflow extends AFunction {
 public static final Keyword const__0 = (Keyword)RT.keyword("cemerick.friend", "auth-config");
 public static final Keyword const__1 = (Keyword)RT.keyword((String)null, "login-uri");
 public static final Keyword const__2 = (Keyword)RT.keyword((String)null, "uri");
@@ -46,7 +46,7 @@ final Object client_config;
 final Object credential_fn;
 final Object get_user_fn;
 
-public core$workflow$fn__4303(Object token_header, Object service_config, Object client_config,
+public core$workflow$jwt_workflow(Object token_header, Object service_config, Object client_config,
 		Object credential_fn, Object get_user_fn) {
 	this.token_header = token_header;
 	this.service_config = service_config;

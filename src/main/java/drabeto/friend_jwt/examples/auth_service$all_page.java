@@ -6,7 +6,7 @@ import clojure.lang.RT;
 import clojure.lang.Var;
 
 // GET /all: open to anyone; names the caller when the request brought a valid token.
-public final class auth_service$fn__4286 extends AFunction {
+public final class auth_service$all_page extends AFunction {
 public static final Var const__0 = (Var)RT.var("cemerick.friend", "*identity*");
 public static final Keyword const__1 = (Keyword)RT.keyword((String)null, "username");
 

@@ -9,7 +9,7 @@ import clojure.lang.Var;
 
 // The body of the ns form: refers clojure.core, then requires every namespace whose vars load() and
 // -main read, so that those vars are bound before load() reads them.
-public final class auth_service$loading__4958__auto__ extends AFunction {
+public final class auth_service$loading extends AFunction {
 public static final Var const__0 = (Var)RT.var("clojure.core", "refer");
 public static final AFn const__1 = (AFn)Symbol.intern((String)null, "clojure.core");
 public static final Var const__2 = (Var)RT.var("clojure.core", "require");

@@ -5,8 +5,8 @@ import clojure.lang.PersistentHashSet;
 import clojure.lang.RT;
 
 // GET /admin: only for ::admin, checked as in GET /user.
-public final class auth_service$fn__4291 extends auth_service$fn__4288 {
-public auth_service$fn__4291() {
+public final class auth_service$admin_page extends auth_service$user_page {
+public auth_service$admin_page() {
 	super((AFn)PersistentHashSet.create(RT.keyword("drabeto.friend-jwt.examples.auth-service", "admin")), "Admin");
 }
 }
