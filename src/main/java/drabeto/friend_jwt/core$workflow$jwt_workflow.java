@@ -19,26 +19,26 @@ import org.joda.time.DateTime;
 // and expiry hold under the client config and get-user-fn knows the user; otherwise it goes on as
 // anonymous.
 public final class core$workflow$jwt_workflow extends AFunction {
-public static final Keyword const__0 = (Keyword)RT.keyword("cemerick.friend", "auth-config");
-public static final Keyword const__1 = (Keyword)RT.keyword((String)null, "login-uri");
-public static final Keyword const__2 = (Keyword)RT.keyword((String)null, "uri");
-public static final Keyword const__3 = (Keyword)RT.keyword((String)null, "request-method");
-public static final Keyword const__4 = (Keyword)RT.keyword((String)null, "post");
-public static final Keyword const__5 = (Keyword)RT.keyword((String)null, "params");
-public static final Var const__6 = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
-public static final Var const__7 = (Var)RT.var("clj-time.core", "plus");
-public static final Var const__8 = (Var)RT.var("clj-time.core", "now");
-public static final Keyword const__9 = (Keyword)RT.keyword((String)null, "token-time-to-live");
-public static final Keyword const__10 = (Keyword)RT.keyword((String)null, "username");
-public static final Keyword const__11 = (Keyword)RT.keyword((String)null, "algorithm");
-public static final Keyword const__12 = (Keyword)RT.keyword((String)null, "private-key");
-public static final Keyword const__13 = (Keyword)RT.keyword((String)null, "status");
-public static final Keyword const__14 = (Keyword)RT.keyword((String)null, "headers");
-public static final Keyword const__15 = (Keyword)RT.keyword((String)null, "body");
-public static final Keyword const__16 = (Keyword)RT.keyword((String)null, "public-key");
-public static final Var const__17 = (Var)RT.var("cemerick.friend.workflows", "make-auth");
-public static final Keyword const__18 = (Keyword)RT.keyword((String)null, "password");
-public static final Keyword const__19 = (Keyword)RT.keyword((String)null, "HS256");
+public static final Keyword AUTH_CONFIG = (Keyword)RT.keyword("cemerick.friend", "auth-config");
+public static final Keyword LOGIN_URI = (Keyword)RT.keyword((String)null, "login-uri");
+public static final Keyword URI = (Keyword)RT.keyword((String)null, "uri");
+public static final Keyword REQUEST_METHOD = (Keyword)RT.keyword((String)null, "request-method");
+public static final Keyword POST = (Keyword)RT.keyword((String)null, "post");
+public static final Keyword PARAMS = (Keyword)RT.keyword((String)null, "params");
+public static final Var WORKFLOW_DENY = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
+public static final Var PLUS = (Var)RT.var("clj-time.core", "plus");
+public static final Var NOW = (Var)RT.var("clj-time.core", "now");
+public static final Keyword TOKEN_TIME_TO_LIVE = (Keyword)RT.keyword((String)null, "token-time-to-live");
+public static final Keyword USERNAME = (Keyword)RT.keyword((String)null, "username");
+public static final Keyword ALGORITHM = (Keyword)RT.keyword((String)null, "algorithm");
+public static final Keyword PRIVATE_KEY = (Keyword)RT.keyword((String)null, "private-key");
+public static final Keyword STATUS = (Keyword)RT.keyword((String)null, "status");
+public static final Keyword HEADERS = (Keyword)RT.keyword((String)null, "headers");
+public static final Keyword BODY = (Keyword)RT.keyword((String)null, "body");
+public static final Keyword PUBLIC_KEY = (Keyword)RT.keyword((String)null, "public-key");
+public static final Var MAKE_AUTH = (Var)RT.var("cemerick.friend.workflows", "make-auth");
+public static final Keyword PASSWORD = (Keyword)RT.keyword((String)null, "password");
+public static final Keyword HS256 = (Keyword)RT.keyword((String)null, "HS256");
 
 final Object token_header;
 final Object service_config;
@@ -56,32 +56,32 @@ public core$workflow$jwt_workflow(Object token_header, Object service_config, Ob
 }
 
 public Object invoke(Object request) {
-	Object loginUri = RT.get(RT.get(request, const__0), const__1);
-	if(Util.equiv(RT.get(request, const__2), loginUri) && RT.get(request, const__3) == const__4)
+	Object loginUri = RT.get(RT.get(request, AUTH_CONFIG), LOGIN_URI);
+	if(Util.equiv(RT.get(request, URI), loginUri) && RT.get(request, REQUEST_METHOD) == POST)
 	{
-		Object user = ((IFn)credential_fn).invoke(RT.get(request, const__5));
+		Object user = ((IFn)credential_fn).invoke(RT.get(request, PARAMS));
 		if(user == null)
 		{
-			return ((IFn)const__6.getRawRoot()).invoke(request);
+			return ((IFn)WORKFLOW_DENY.getRawRoot()).invoke(request);
 		}
-		DateTime expires = (DateTime)((IFn)const__7.getRawRoot()).invoke(
-				((IFn)const__8.getRawRoot()).invoke(), RT.get(service_config, const__9));
-		String token = JWT.create().withSubject((String)RT.get(user, const__10)).withExpiresAt(expires.toDate())
-				.sign(algorithm(RT.get(service_config, const__11), RT.get(service_config, const__12)));
-		return RT.mapUniqueKeys(const__13, 200, const__14, RT.map(token_header, token), const__15, token);
+		DateTime expires = (DateTime)((IFn)PLUS.getRawRoot()).invoke(
+				((IFn)NOW.getRawRoot()).invoke(), RT.get(service_config, TOKEN_TIME_TO_LIVE));
+		String token = JWT.create().withSubject((String)RT.get(user, USERNAME)).withExpiresAt(expires.toDate())
+				.sign(algorithm(RT.get(service_config, ALGORITHM), RT.get(service_config, PRIVATE_KEY)));
+		return RT.mapUniqueKeys(STATUS, 200, HEADERS, RT.map(token_header, token), BODY, token);
 	}
 	// Ring keeps request header names in lower case.
-	Object token = RT.get(RT.get(request, const__14), ((String)token_header).toLowerCase());
+	Object token = RT.get(RT.get(request, HEADERS), ((String)token_header).toLowerCase());
 	if(token == null)
 	{
 		return null;
 	}
 	try
 	{
-		String username = JWT.require(algorithm(RT.get(client_config, const__11), RT.get(client_config, const__16)))
+		String username = JWT.require(algorithm(RT.get(client_config, ALGORITHM), RT.get(client_config, PUBLIC_KEY)))
 				.build().verify((String)token).getSubject();
 		Object user = ((IFn)get_user_fn).invoke(username);
-		return user == null ? null : ((IFn)const__17.getRawRoot()).invoke(RT.dissoc(user, const__18));
+		return user == null ? null : ((IFn)MAKE_AUTH.getRawRoot()).invoke(RT.dissoc(user, PASSWORD));
 	}
 	catch(JWTVerificationException e)
 	{
@@ -90,7 +90,7 @@ public Object invoke(Object request) {
 }
 
 static Algorithm algorithm(Object name, Object key) {
-	if(const__19.equals(name))
+	if(HS256.equals(name))
 	{
 		return Algorithm.HMAC256((String)key);
 	}

@@ -9,11 +9,11 @@ import clojure.lang.RestFn;
 // workflow [& {:keys [token-header service-config client-config credential-fn get-user-fn]}]:
 // returns the workflow, a fn of the request.
 public final class core$workflow extends RestFn {
-public static final Keyword const__0 = (Keyword)RT.keyword((String)null, "token-header");
-public static final Keyword const__1 = (Keyword)RT.keyword((String)null, "service-config");
-public static final Keyword const__2 = (Keyword)RT.keyword((String)null, "client-config");
-public static final Keyword const__3 = (Keyword)RT.keyword((String)null, "credential-fn");
-public static final Keyword const__4 = (Keyword)RT.keyword((String)null, "get-user-fn");
+public static final Keyword TOKEN_HEADER = (Keyword)RT.keyword((String)null, "token-header");
+public static final Keyword SERVICE_CONFIG = (Keyword)RT.keyword((String)null, "service-config");
+public static final Keyword CLIENT_CONFIG = (Keyword)RT.keyword((String)null, "client-config");
+public static final Keyword CREDENTIAL_FN = (Keyword)RT.keyword((String)null, "credential-fn");
+public static final Keyword GET_USER_FN = (Keyword)RT.keyword((String)null, "get-user-fn");
 
 public int getRequiredArity() {
 	return 0;
@@ -21,7 +21,7 @@ public int getRequiredArity() {
 
 public Object doInvoke(Object args) {
 	Object options = PersistentHashMap.create((ISeq)args);
-	return new core$workflow$jwt_workflow(RT.get(options, const__0), RT.get(options, const__1),
-			RT.get(options, const__2), RT.get(options, const__3), RT.get(options, const__4));
+	return new core$workflow$jwt_workflow(RT.get(options, TOKEN_HEADER), RT.get(options, SERVICE_CONFIG),
+			RT.get(options, CLIENT_CONFIG), RT.get(options, CREDENTIAL_FN), RT.get(options, GET_USER_FN));
 }
 }

@@ -9,9 +9,9 @@ import clojure.lang.Var;
 // -main [& args]: serves app with Jetty on the port given as the first argument, else 3000, and
 // blocks until the server stops.
 public final class auth_service$_main extends RestFn {
-public static final Var const__0 = (Var)RT.var("ring.adapter.jetty", "run-jetty");
-public static final Var const__1 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app");
-public static final Keyword const__2 = (Keyword)RT.keyword((String)null, "port");
+public static final Var RUN_JETTY = (Var)RT.var("ring.adapter.jetty", "run-jetty");
+public static final Var APP = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app");
+public static final Keyword PORT = (Keyword)RT.keyword((String)null, "port");
 
 public int getRequiredArity() {
 	return 0;
@@ -19,6 +19,6 @@ public int getRequiredArity() {
 
 public Object doInvoke(Object args) {
 	Object port = args == null ? 3000 : Integer.parseInt((String)RT.first(args));
-	return ((IFn)const__0.getRawRoot()).invoke(const__1.getRawRoot(), RT.map(const__2, port));
+	return ((IFn)RUN_JETTY.getRawRoot()).invoke(APP.getRawRoot(), RT.map(PORT, port));
 }
 }

@@ -7,11 +7,11 @@ import clojure.lang.Var;
 
 // GET /all: open to anyone; names the caller when the request brought a valid token.
 public final class auth_service$all_page extends AFunction {
-public static final Var const__0 = (Var)RT.var("cemerick.friend", "*identity*");
-public static final Keyword const__1 = (Keyword)RT.keyword((String)null, "username");
+public static final Var IDENTITY = (Var)RT.var("cemerick.friend", "*identity*");
+public static final Keyword USERNAME = (Keyword)RT.keyword((String)null, "username");
 
 public Object invoke(Object request) {
-	Object identity = const__0.get();
-	return "Hello, " + (identity == null ? "anonymous" : RT.get(identity, const__1)) + "!";
+	Object identity = IDENTITY.get();
+	return "Hello, " + (identity == null ? "anonymous" : RT.get(identity, USERNAME)) + "!";
 }
 }

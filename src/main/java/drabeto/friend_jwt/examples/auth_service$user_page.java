@@ -11,11 +11,11 @@ import clojure.lang.Var;
 // GET /user: only for ::user, which ::admin derives from. The role is checked as friend's authorize
 // does: without it the request fails through throw-unauthorized.
 public class auth_service$user_page extends AFunction {
-public static final Var const__0 = (Var)RT.var("cemerick.friend", "*identity*");
-public static final Var const__1 = (Var)RT.var("cemerick.friend", "authorized?");
-public static final Var const__2 = (Var)RT.var("cemerick.friend", "throw-unauthorized");
-public static final Keyword const__3 = (Keyword)RT.keyword((String)null, "username");
-public static final Keyword const__4 = (Keyword)RT.keyword("cemerick.friend", "required-roles");
+public static final Var IDENTITY = (Var)RT.var("cemerick.friend", "*identity*");
+public static final Var AUTHORIZED = (Var)RT.var("cemerick.friend", "authorized?");
+public static final Var THROW_UNAUTHORIZED = (Var)RT.var("cemerick.friend", "throw-unauthorized");
+public static final Keyword USERNAME = (Keyword)RT.keyword((String)null, "username");
+public static final Keyword REQUIRED_ROLES = (Keyword)RT.keyword("cemerick.friend", "required-roles");
 
 final AFn roles;
 final String page;
@@ -30,11 +30,11 @@ auth_service$user_page(AFn roles, String page) {
 }
 
 public Object invoke(Object request) {
-	Object identity = const__0.get();
-	if(RT.booleanCast(((IFn)const__1.getRawRoot()).invoke(roles, identity)))
+	Object identity = IDENTITY.get();
+	if(RT.booleanCast(((IFn)AUTHORIZED.getRawRoot()).invoke(roles, identity)))
 	{
-		return page + " page for " + RT.get(identity, const__3) + ".";
+		return page + " page for " + RT.get(identity, USERNAME) + ".";
 	}
-	return ((IFn)const__2.getRawRoot()).invoke(identity, RT.map(const__4, roles));
+	return ((IFn)THROW_UNAUTHORIZED.getRawRoot()).invoke(identity, RT.map(REQUIRED_ROLES, roles));
 }
 }

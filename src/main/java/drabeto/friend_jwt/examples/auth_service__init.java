@@ -23,160 +23,159 @@ public class auth_service__init {
 
 
 /**
- * Each field is assigned once in __init0. load() refers to these values by index, so the numbering
- * must match between the two methods.
+ * Each field is assigned once in __init0, before load() reads it.
  */
-public static Var const__0;
-public static AFn const__1;
-public static AFn const__2;
-public static Var const__3;
-public static Keyword const__4;
-public static Keyword const__5;
-public static Object const__6;
-public static Keyword const__7;
-public static Object const__8;
-public static AFn const__9;
-public static Keyword const__10;
-public static Keyword const__11;
-public static Var const__12;
-public static Keyword const__13;
-public static Keyword const__14;
-public static AFn const__15;
-public static Keyword const__16;
-public static AFn const__17;
-public static Var const__18;
-public static Var const__19;
-public static Object const__20;
-public static AFn const__21;
-public static Keyword const__22;
-public static Keyword const__23;
-public static Keyword const__24;
-public static Keyword const__25;
-public static Var const__26;
-public static Object const__27;
-public static Var const__28;
-public static Object const__29;
-public static AFn const__30;
-public static Keyword const__31;
-public static AFn const__32;
-public static Var const__33;
-public static Object const__34;
-public static AFn const__35;
-public static Var const__36;
-public static Var const__37;
-public static Keyword const__38;
-public static Object const__39;
-public static Object const__40;
-public static Object const__41;
-public static Object const__42;
-public static Var const__43;
-public static Var const__44;
-public static Var const__45;
-public static Object const__46;
-public static AFn const__47;
-public static Var const__48;
-public static Keyword const__49;
-public static Keyword const__50;
-public static Var const__51;
-public static Keyword const__52;
-public static Keyword const__53;
-public static Var const__54;
-public static Keyword const__55;
-public static Keyword const__56;
-public static Keyword const__57;
-public static Keyword const__58;
-public static Var const__59;
-public static Var const__60;
-public static Keyword const__61;
-public static Var const__62;
-public static Object const__63;
-public static AFn const__64;
-public static Var const__65;
-public static Var const__66;
-public static Var const__67;
-public static Object const__68;
-public static Keyword const__69;
-public static Object const__70;
-public static AFn const__71;
+public static Var IN_NS;
+public static AFn NS_NAME;
+public static AFn CLOJURE_CORE;
+public static Var USERS;
+public static Keyword FILE;
+public static Keyword COLUMN;
+public static Object FIRST_COLUMN;
+public static Keyword LINE;
+public static Object USERS_LINE;
+public static AFn USERS_META;
+public static Keyword USERNAME;
+public static Keyword PASSWORD;
+public static Var HASH_BCRYPT;
+public static Keyword ROLES;
+public static Keyword USER_ROLE;
+public static AFn USER_ROLES;
+public static Keyword ADMIN_ROLE;
+public static AFn ADMIN_ROLES;
+public static Var DERIVE;
+public static Var JWT_SERVICE_CONFIG;
+public static Object JWT_SERVICE_CONFIG_LINE;
+public static AFn JWT_SERVICE_CONFIG_META;
+public static Keyword ALGORITHM;
+public static Keyword HS256;
+public static Keyword PRIVATE_KEY;
+public static Keyword TOKEN_TIME_TO_LIVE;
+public static Var MINUTES;
+public static Object TOKEN_MINUTES;
+public static Var JWT_CLIENT_CONFIG;
+public static Object JWT_CLIENT_CONFIG_LINE;
+public static AFn JWT_CLIENT_CONFIG_META;
+public static Keyword PUBLIC_KEY;
+public static AFn HS256_CONFIG;
+public static Var APP_ROUTES;
+public static Object APP_ROUTES_LINE;
+public static AFn APP_ROUTES_META;
+public static Var ROUTES;
+public static Var MAKE_ROUTE;
+public static Keyword GET;
+public static Object INDEX_ROUTE;
+public static Object ALL_ROUTE;
+public static Object USER_ROUTE;
+public static Object ADMIN_ROUTE;
+public static Var RESOURCES;
+public static Var NOT_FOUND;
+public static Var SECURED_APP;
+public static Object SECURED_APP_LINE;
+public static AFn SECURED_APP_META;
+public static Var AUTHENTICATE;
+public static Keyword ALLOW_ANON;
+public static Keyword UNAUTHENTICATED_HANDLER;
+public static Var WORKFLOW_DENY;
+public static Keyword LOGIN_URI;
+public static Keyword WORKFLOWS;
+public static Var WORKFLOW;
+public static Keyword TOKEN_HEADER;
+public static Keyword SERVICE_CONFIG;
+public static Keyword CLIENT_CONFIG;
+public static Keyword CREDENTIAL_FN;
+public static Var PARTIAL;
+public static Var BCRYPT_CREDENTIAL_FN;
+public static Keyword GET_USER_FN;
+public static Var APP;
+public static Object APP_LINE;
+public static AFn APP_META;
+public static Var WRAP_DEFAULTS;
+public static Var API_DEFAULTS;
+public static Var MAIN;
+public static Object MAIN_LINE;
+public static Keyword ARGLISTS;
+public static Object MAIN_ARGLISTS;
+public static AFn MAIN_META;
 
 public static void load() throws Exception {
-	((IFn)(const__0.getRawRoot())).invoke(const__1);
+	((IFn)(IN_NS.getRawRoot())).invoke(NS_NAME);
 	((IFn)(new auth_service$loading())).invoke();
 	// The transaction body in auth_service$mark_loaded runs only when this namespace is not
 	// clojure.core, which is always the case here.
-	if(!const__1.equals(const__2))
+	if(!NS_NAME.equals(CLOJURE_CORE))
 	{
 		LockingTransaction.runInTransaction(new auth_service$mark_loaded());
 	}
 
-	Var usersVar = const__3;
-	usersVar.setMeta((IPersistentMap) const__9);
+	Var usersVar = USERS;
+	usersVar.setMeta((IPersistentMap) USERS_META);
 	// Users are keyed by username string. Passwords are bcrypt-hashed at load time, so the map
 	// never keeps plain text. Because bcrypt uses a random salt, each load produces different
 	// hashes.
 	usersVar.bindRoot(RT.mapUniqueKeys((Object)"friend", 
-			RT.mapUniqueKeys((Object)const__10, (Object)"friend", (Object)const__11, 
-					((IFn)(const__12.getRawRoot())).invoke("<friend-password>"), (Object)const__13, const__15), 
-			(Object)"admin-user", RT.mapUniqueKeys((Object)const__10, (Object)"admin-user", (Object)const__11, 
-					((IFn)(const__12.getRawRoot())).invoke("<admin-password>"), (Object)const__13, const__17
+			RT.mapUniqueKeys((Object)USERNAME, (Object)"friend", (Object)PASSWORD, 
+					((IFn)(HASH_BCRYPT.getRawRoot())).invoke("<friend-password>"), (Object)ROLES, USER_ROLES), 
+			(Object)"admin-user", RT.mapUniqueKeys((Object)USERNAME, (Object)"admin-user", (Object)PASSWORD, 
+					((IFn)(HASH_BCRYPT.getRawRoot())).invoke("<admin-password>"), (Object)ROLES, ADMIN_ROLES
 			)));
 
 	// ::admin inherits the permissions of ::user
-	((IFn)(const__18.getRawRoot())).invoke(const__16, const__14);
+	((IFn)(DERIVE.getRawRoot())).invoke(ADMIN_ROLE, USER_ROLE);
 
-	Var jwtServiceConfigVar = const__19;
-	jwtServiceConfigVar.setMeta((IPersistentMap) const__21);
+	Var jwtServiceConfigVar = JWT_SERVICE_CONFIG;
+	jwtServiceConfigVar.setMeta((IPersistentMap) JWT_SERVICE_CONFIG_META);
 	// Tokens are signed with HS256 and stay valid for (minutes 2), which is two minutes. The HMAC
 	// secret is the JWT_SECRET environment variable; without it each load draws a random one, and
 	// tokens then stay valid only until the service restarts.
 	String secret = System.getenv("JWT_SECRET");
 	if(secret == null) secret = new BigInteger(256, new SecureRandom()).toString(36);
 	jwtServiceConfigVar.bindRoot(RT.mapUniqueKeys(
-			(Object)const__22, (Object)const__23, (Object)const__24, (Object)secret, (Object)const__25, 
-			((IFn)(const__26.getRawRoot())).invoke(const__27)));
+			(Object)ALGORITHM, (Object)HS256, (Object)PRIVATE_KEY, (Object)secret, (Object)TOKEN_TIME_TO_LIVE, 
+			((IFn)(MINUTES.getRawRoot())).invoke(TOKEN_MINUTES)));
 	// For HS256 the key is one shared HMAC secret. This public-key must equal the service
 	// private-key, or the workflow cannot verify the tokens the service signs.
-	Var jwtClientConfigVar = const__28;
-	jwtClientConfigVar.setMeta((IPersistentMap) const__30);
-	jwtClientConfigVar.bindRoot(RT.assoc(const__32, const__31, secret));
-	Var appRoutesVar = const__33;
-	appRoutesVar.setMeta((IPersistentMap) const__35);
+	Var jwtClientConfigVar = JWT_CLIENT_CONFIG;
+	jwtClientConfigVar.setMeta((IPersistentMap) JWT_CLIENT_CONFIG_META);
+	jwtClientConfigVar.bindRoot(RT.assoc(HS256_CONFIG, PUBLIC_KEY, secret));
+	Var appRoutesVar = APP_ROUTES;
+	appRoutesVar.setMeta((IPersistentMap) APP_ROUTES_META);
 	// Routes are tried in order. The GET routes come first, then classpath resources under "/".
 	// not-found matches every request, so it must stay last or it hides the routes after it.
-	appRoutesVar.bindRoot(((IFn)(const__36.getRawRoot())).invoke(
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__39, new auth_service$index_page()), 
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__40, new auth_service$all_page()), 
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__41, new auth_service$user_page()), 
-			((IFn)(const__37.getRawRoot())).invoke(const__38, const__42, new auth_service$admin_page()), 
-			((IFn)(const__43.getRawRoot())).invoke("/"), 
-			((IFn)(const__44.getRawRoot())).invoke("Not Found")));
-	Var securedAppVar = const__45;
-	securedAppVar.setMeta((IPersistentMap) const__47);
+	appRoutesVar.bindRoot(((IFn)(ROUTES.getRawRoot())).invoke(
+			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, INDEX_ROUTE, new auth_service$index_page()), 
+			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, ALL_ROUTE, new auth_service$all_page()), 
+			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, USER_ROUTE, new auth_service$user_page()), 
+			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, ADMIN_ROUTE, new auth_service$admin_page()), 
+			((IFn)(RESOURCES.getRawRoot())).invoke("/"), 
+			((IFn)(NOT_FOUND.getRawRoot())).invoke("Not Found")));
+	Var securedAppVar = SECURED_APP;
+	securedAppVar.setMeta((IPersistentMap) SECURED_APP_META);
 	// authenticate receives the value app-routes holds at this moment. Rebinding app-routes later
 	// does not change secured-app unless the namespace is loaded again.
-	securedAppVar.bindRoot(((IFn)(const__48.getRawRoot())).invoke(
-			const__33.getRawRoot(), 
+	securedAppVar.bindRoot(((IFn)(AUTHENTICATE.getRawRoot())).invoke(
+			APP_ROUTES.getRawRoot(), 
 			RT.mapUniqueKeys(
-				(Object)const__49, (Object)Boolean.TRUE, 
-				(Object)const__50, const__51.getRawRoot(), 
-				(Object)const__52, (Object)"/authenticate", (Object)const__53, 
-				RT.vector(((IFn)(const__54.getRawRoot())).invoke(
-						(Object)const__55, (Object)"X-Auth-Token", 
-						(Object)const__56, const__19.getRawRoot(), 
-						(Object)const__57, const__28.getRawRoot(), 
-						(Object)const__58, 
-						((IFn)(const__59.getRawRoot())).invoke(const__60.getRawRoot(), 
-							const__3.getRawRoot()), 
-						(Object)const__61, const__3.getRawRoot()))
+				(Object)ALLOW_ANON, (Object)Boolean.TRUE, 
+				(Object)UNAUTHENTICATED_HANDLER, WORKFLOW_DENY.getRawRoot(), 
+				(Object)LOGIN_URI, (Object)"/authenticate", (Object)WORKFLOWS, 
+				RT.vector(((IFn)(WORKFLOW.getRawRoot())).invoke(
+						(Object)TOKEN_HEADER, (Object)"X-Auth-Token", 
+						(Object)SERVICE_CONFIG, JWT_SERVICE_CONFIG.getRawRoot(), 
+						(Object)CLIENT_CONFIG, JWT_CLIENT_CONFIG.getRawRoot(), 
+						(Object)CREDENTIAL_FN, 
+						((IFn)(PARTIAL.getRawRoot())).invoke(BCRYPT_CREDENTIAL_FN.getRawRoot(), 
+							USERS.getRawRoot()), 
+						(Object)GET_USER_FN, USERS.getRawRoot()))
 			)));
-	Var appVar = const__62;
-	appVar.setMeta((IPersistentMap) const__64);
+	Var appVar = APP;
+	appVar.setMeta((IPersistentMap) APP_META);
 	// api-defaults middleware wraps outside authentication, so it sees each request before the
 	// auth layer does.
-	appVar.bindRoot(((IFn)(const__65.getRawRoot())).invoke(const__45.getRawRoot(), const__66.getRawRoot()));
-	Var mainVar = const__67;
-	mainVar.setMeta((IPersistentMap) const__71);
-	// -main takes variadic args, matching the arglists metadata in const__71.
+	appVar.bindRoot(((IFn)(WRAP_DEFAULTS.getRawRoot())).invoke(SECURED_APP.getRawRoot(), API_DEFAULTS.getRawRoot()));
+	Var mainVar = MAIN;
+	mainVar.setMeta((IPersistentMap) MAIN_META);
+	// -main takes variadic args, matching the arglists metadata in MAIN_META.
 	mainVar.bindRoot(new auth_service$_main());
 
 }
@@ -184,7 +183,7 @@ public static void load() throws Exception {
 // Loads the namespace when this class is initialized.
 static{
 try{
-// This must run before load(), which reads every const__ field. If it were skipped, those fields
+// This must run before load(), which reads these fields. If it were skipped, those fields
 // would be null and load() would fail.
 __init0();
 // This pushes thread bindings for the current namespace and class loader so that load() defines
@@ -203,80 +202,80 @@ throw Util.sneakyThrow(e);
 }
 }
 public static void __init0(){
-const__0 = (Var)RT.var("clojure.core", "in-ns");
-const__1 = (AFn)Symbol.intern((String)null, "drabeto.friend-jwt.examples.auth-service");
-const__2 = (AFn)Symbol.intern((String)null, "clojure.core");
-const__3 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "users");
-const__4 = (Keyword)RT.keyword((String)null, "file");
-const__5 = (Keyword)RT.keyword((String)null, "column");
-const__6 = 1;
-const__7 = (Keyword)RT.keyword((String)null, "line");
-const__8 = 15;
+IN_NS = (Var)RT.var("clojure.core", "in-ns");
+NS_NAME = (AFn)Symbol.intern((String)null, "drabeto.friend-jwt.examples.auth-service");
+CLOJURE_CORE = (AFn)Symbol.intern((String)null, "clojure.core");
+USERS = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "users");
+FILE = (Keyword)RT.keyword((String)null, "file");
+COLUMN = (Keyword)RT.keyword((String)null, "column");
+FIRST_COLUMN = 1;
+LINE = (Keyword)RT.keyword((String)null, "line");
+USERS_LINE = 15;
 // These maps are attached as var metadata and give each var's source file, line and column.
-const__9 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 15);
-const__10 = (Keyword)RT.keyword((String)null, "username");
-const__11 = (Keyword)RT.keyword((String)null, "password");
-const__12 = (Var)RT.var("cemerick.friend.credentials", "hash-bcrypt");
-const__13 = (Keyword)RT.keyword((String)null, "roles");
-const__14 = (Keyword)RT.keyword("drabeto.friend-jwt.examples.auth-service", "user");
-const__15 = (AFn)PersistentHashSet.create(new Object[]{RT.keyword("drabeto.friend-jwt.examples.auth-service", "user")});
-const__16 = (Keyword)RT.keyword("drabeto.friend-jwt.examples.auth-service", "admin");
-const__17 = (AFn)PersistentHashSet.create(new Object[]{RT.keyword("drabeto.friend-jwt.examples.auth-service", "admin")});
-const__18 = (Var)RT.var("clojure.core", "derive");
-const__19 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "jwt-service-config");
-const__20 = 24;
-const__21 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 24);
-const__22 = (Keyword)RT.keyword((String)null, "algorithm");
-const__23 = (Keyword)RT.keyword((String)null, "HS256");
-const__24 = (Keyword)RT.keyword((String)null, "private-key");
-const__25 = (Keyword)RT.keyword((String)null, "token-time-to-live");
-const__26 = (Var)RT.var("clj-time.core", "minutes");
-const__27 = 2L;
-const__28 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "jwt-client-config");
-const__29 = 29;
-const__30 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 29);
-const__31 = (Keyword)RT.keyword((String)null, "public-key");
-const__32 = (AFn)RT.map(RT.keyword((String)null, "algorithm"), RT.keyword((String)null, "HS256"));
-const__33 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app-routes");
-const__34 = 33;
-const__35 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 33);
-const__36 = (Var)RT.var("compojure.core", "routes");
-const__37 = (Var)RT.var("compojure.core", "make-route");
-const__38 = (Keyword)RT.keyword((String)null, "get");
+USERS_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 15);
+USERNAME = (Keyword)RT.keyword((String)null, "username");
+PASSWORD = (Keyword)RT.keyword((String)null, "password");
+HASH_BCRYPT = (Var)RT.var("cemerick.friend.credentials", "hash-bcrypt");
+ROLES = (Keyword)RT.keyword((String)null, "roles");
+USER_ROLE = (Keyword)RT.keyword("drabeto.friend-jwt.examples.auth-service", "user");
+USER_ROLES = (AFn)PersistentHashSet.create(new Object[]{RT.keyword("drabeto.friend-jwt.examples.auth-service", "user")});
+ADMIN_ROLE = (Keyword)RT.keyword("drabeto.friend-jwt.examples.auth-service", "admin");
+ADMIN_ROLES = (AFn)PersistentHashSet.create(new Object[]{RT.keyword("drabeto.friend-jwt.examples.auth-service", "admin")});
+DERIVE = (Var)RT.var("clojure.core", "derive");
+JWT_SERVICE_CONFIG = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "jwt-service-config");
+JWT_SERVICE_CONFIG_LINE = 24;
+JWT_SERVICE_CONFIG_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 24);
+ALGORITHM = (Keyword)RT.keyword((String)null, "algorithm");
+HS256 = (Keyword)RT.keyword((String)null, "HS256");
+PRIVATE_KEY = (Keyword)RT.keyword((String)null, "private-key");
+TOKEN_TIME_TO_LIVE = (Keyword)RT.keyword((String)null, "token-time-to-live");
+MINUTES = (Var)RT.var("clj-time.core", "minutes");
+TOKEN_MINUTES = 2L;
+JWT_CLIENT_CONFIG = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "jwt-client-config");
+JWT_CLIENT_CONFIG_LINE = 29;
+JWT_CLIENT_CONFIG_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 29);
+PUBLIC_KEY = (Keyword)RT.keyword((String)null, "public-key");
+HS256_CONFIG = (AFn)RT.map(RT.keyword((String)null, "algorithm"), RT.keyword((String)null, "HS256"));
+APP_ROUTES = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app-routes");
+APP_ROUTES_LINE = 33;
+APP_ROUTES_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 33);
+ROUTES = (Var)RT.var("compojure.core", "routes");
+MAKE_ROUTE = (Var)RT.var("compojure.core", "make-route");
+GET = (Keyword)RT.keyword((String)null, "get");
 // These routes have no path keys, so they bind no route parameters.
-const__39 = CompiledRoute.create(RT.map(RT.keyword((String)null, "re"), Pattern.compile("/"), RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0]), RT.keyword((String)null, "source"), "/"));
-const__40 = CompiledRoute.create(RT.map(RT.keyword((String)null, "source"), "/all", RT.keyword((String)null, "re"), Pattern.compile("/all"), RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0])));
-const__41 = CompiledRoute.create(RT.map(RT.keyword((String)null, "source"), "/user", RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0]), RT.keyword((String)null, "re"), Pattern.compile("/user")));
-const__42 = CompiledRoute.create(RT.map(RT.keyword((String)null, "source"), "/admin", RT.keyword((String)null, "re"), Pattern.compile("/admin"), RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0])));
-const__43 = (Var)RT.var("compojure.route", "resources");
-const__44 = (Var)RT.var("compojure.route", "not-found");
-const__45 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "secured-app");
-const__46 = 41;
-const__47 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 41);
-const__48 = (Var)RT.var("cemerick.friend", "authenticate");
-const__49 = (Keyword)RT.keyword((String)null, "allow-anon?");
-const__50 = (Keyword)RT.keyword((String)null, "unauthenticated-handler");
-const__51 = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
-const__52 = (Keyword)RT.keyword((String)null, "login-uri");
-const__53 = (Keyword)RT.keyword((String)null, "workflows");
-const__54 = (Var)RT.var("drabeto.friend-jwt.core", "workflow");
-const__55 = (Keyword)RT.keyword((String)null, "token-header");
-const__56 = (Keyword)RT.keyword((String)null, "service-config");
-const__57 = (Keyword)RT.keyword((String)null, "client-config");
-const__58 = (Keyword)RT.keyword((String)null, "credential-fn");
-const__59 = (Var)RT.var("clojure.core", "partial");
-const__60 = (Var)RT.var("cemerick.friend.credentials", "bcrypt-credential-fn");
-const__61 = (Keyword)RT.keyword((String)null, "get-user-fn");
-const__62 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app");
-const__63 = 53;
-const__64 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 53);
-const__65 = (Var)RT.var("ring.middleware.defaults", "wrap-defaults");
-const__66 = (Var)RT.var("ring.middleware.defaults", "api-defaults");
-const__67 = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "-main");
-const__68 = 56;
-const__69 = (Keyword)RT.keyword((String)null, "arglists");
-const__70 = PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args")})}));
-const__71 = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 56, RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args")})})));
+INDEX_ROUTE = CompiledRoute.create(RT.map(RT.keyword((String)null, "re"), Pattern.compile("/"), RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0]), RT.keyword((String)null, "source"), "/"));
+ALL_ROUTE = CompiledRoute.create(RT.map(RT.keyword((String)null, "source"), "/all", RT.keyword((String)null, "re"), Pattern.compile("/all"), RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0])));
+USER_ROUTE = CompiledRoute.create(RT.map(RT.keyword((String)null, "source"), "/user", RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0]), RT.keyword((String)null, "re"), Pattern.compile("/user")));
+ADMIN_ROUTE = CompiledRoute.create(RT.map(RT.keyword((String)null, "source"), "/admin", RT.keyword((String)null, "re"), Pattern.compile("/admin"), RT.keyword((String)null, "absolute?"), Boolean.FALSE, RT.keyword((String)null, "keys"), RT.vector(new Object[0])));
+RESOURCES = (Var)RT.var("compojure.route", "resources");
+NOT_FOUND = (Var)RT.var("compojure.route", "not-found");
+SECURED_APP = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "secured-app");
+SECURED_APP_LINE = 41;
+SECURED_APP_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 41);
+AUTHENTICATE = (Var)RT.var("cemerick.friend", "authenticate");
+ALLOW_ANON = (Keyword)RT.keyword((String)null, "allow-anon?");
+UNAUTHENTICATED_HANDLER = (Keyword)RT.keyword((String)null, "unauthenticated-handler");
+WORKFLOW_DENY = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
+LOGIN_URI = (Keyword)RT.keyword((String)null, "login-uri");
+WORKFLOWS = (Keyword)RT.keyword((String)null, "workflows");
+WORKFLOW = (Var)RT.var("drabeto.friend-jwt.core", "workflow");
+TOKEN_HEADER = (Keyword)RT.keyword((String)null, "token-header");
+SERVICE_CONFIG = (Keyword)RT.keyword((String)null, "service-config");
+CLIENT_CONFIG = (Keyword)RT.keyword((String)null, "client-config");
+CREDENTIAL_FN = (Keyword)RT.keyword((String)null, "credential-fn");
+PARTIAL = (Var)RT.var("clojure.core", "partial");
+BCRYPT_CREDENTIAL_FN = (Var)RT.var("cemerick.friend.credentials", "bcrypt-credential-fn");
+GET_USER_FN = (Keyword)RT.keyword((String)null, "get-user-fn");
+APP = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app");
+APP_LINE = 53;
+APP_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 53);
+WRAP_DEFAULTS = (Var)RT.var("ring.middleware.defaults", "wrap-defaults");
+API_DEFAULTS = (Var)RT.var("ring.middleware.defaults", "api-defaults");
+MAIN = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "-main");
+MAIN_LINE = 56;
+ARGLISTS = (Keyword)RT.keyword((String)null, "arglists");
+MAIN_ARGLISTS = PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args")})}));
+MAIN_META = (AFn)RT.map(RT.keyword((String)null, "file"), "drabeto/friend_jwt/examples/auth_service.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 56, RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args")})})));
 }
 
 }
