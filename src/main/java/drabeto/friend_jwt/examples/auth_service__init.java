@@ -108,12 +108,11 @@ public static void load() throws Exception {
 		LockingTransaction.runInTransaction(new auth_service$mark_loaded());
 	}
 
-	Var usersVar = USERS;
-	usersVar.setMeta((IPersistentMap) USERS_META);
+	USERS.setMeta((IPersistentMap) USERS_META);
 	// Users are keyed by username string. Passwords are bcrypt-hashed at load time, so the map
 	// never keeps plain text. Because bcrypt uses a random salt, each load produces different
 	// hashes.
-	usersVar.bindRoot(RT.mapUniqueKeys((Object)"friend", 
+	USERS.bindRoot(RT.mapUniqueKeys((Object)"friend", 
 			RT.mapUniqueKeys((Object)USERNAME, (Object)"friend", (Object)PASSWORD, 
 					((IFn)(HASH_BCRYPT.getRawRoot())).invoke("<friend-password>"), (Object)ROLES, USER_ROLES), 
 			(Object)"admin-user", RT.mapUniqueKeys((Object)USERNAME, (Object)"admin-user", (Object)PASSWORD, 
@@ -123,37 +122,33 @@ public static void load() throws Exception {
 	// ::admin inherits the permissions of ::user
 	((IFn)(DERIVE.getRawRoot())).invoke(ADMIN_ROLE, USER_ROLE);
 
-	Var jwtServiceConfigVar = JWT_SERVICE_CONFIG;
-	jwtServiceConfigVar.setMeta((IPersistentMap) JWT_SERVICE_CONFIG_META);
+	JWT_SERVICE_CONFIG.setMeta((IPersistentMap) JWT_SERVICE_CONFIG_META);
 	// Tokens are signed with HS256 and stay valid for (minutes 2), which is two minutes. The HMAC
 	// secret is the JWT_SECRET environment variable; without it each load draws a random one, and
 	// tokens then stay valid only until the service restarts.
 	String secret = System.getenv("JWT_SECRET");
 	if(secret == null) secret = new BigInteger(256, new SecureRandom()).toString(36);
-	jwtServiceConfigVar.bindRoot(RT.mapUniqueKeys(
+	JWT_SERVICE_CONFIG.bindRoot(RT.mapUniqueKeys(
 			(Object)ALGORITHM, (Object)HS256, (Object)PRIVATE_KEY, (Object)secret, (Object)TOKEN_TIME_TO_LIVE, 
 			((IFn)(MINUTES.getRawRoot())).invoke(TOKEN_MINUTES)));
 	// For HS256 the key is one shared HMAC secret. This public-key must equal the service
 	// private-key, or the workflow cannot verify the tokens the service signs.
-	Var jwtClientConfigVar = JWT_CLIENT_CONFIG;
-	jwtClientConfigVar.setMeta((IPersistentMap) JWT_CLIENT_CONFIG_META);
-	jwtClientConfigVar.bindRoot(RT.assoc(HS256_CONFIG, PUBLIC_KEY, secret));
-	Var appRoutesVar = APP_ROUTES;
-	appRoutesVar.setMeta((IPersistentMap) APP_ROUTES_META);
+	JWT_CLIENT_CONFIG.setMeta((IPersistentMap) JWT_CLIENT_CONFIG_META);
+	JWT_CLIENT_CONFIG.bindRoot(RT.assoc(HS256_CONFIG, PUBLIC_KEY, secret));
+	APP_ROUTES.setMeta((IPersistentMap) APP_ROUTES_META);
 	// Routes are tried in order. The GET routes come first, then classpath resources under "/".
 	// not-found matches every request, so it must stay last or it hides the routes after it.
-	appRoutesVar.bindRoot(((IFn)(ROUTES.getRawRoot())).invoke(
+	APP_ROUTES.bindRoot(((IFn)(ROUTES.getRawRoot())).invoke(
 			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, INDEX_ROUTE, new auth_service$index_page()), 
 			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, ALL_ROUTE, new auth_service$all_page()), 
 			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, USER_ROUTE, new auth_service$user_page()), 
 			((IFn)(MAKE_ROUTE.getRawRoot())).invoke(GET, ADMIN_ROUTE, new auth_service$admin_page()), 
 			((IFn)(RESOURCES.getRawRoot())).invoke("/"), 
 			((IFn)(NOT_FOUND.getRawRoot())).invoke("Not Found")));
-	Var securedAppVar = SECURED_APP;
-	securedAppVar.setMeta((IPersistentMap) SECURED_APP_META);
+	SECURED_APP.setMeta((IPersistentMap) SECURED_APP_META);
 	// authenticate receives the value app-routes holds at this moment. Rebinding app-routes later
 	// does not change secured-app unless the namespace is loaded again.
-	securedAppVar.bindRoot(((IFn)(AUTHENTICATE.getRawRoot())).invoke(
+	SECURED_APP.bindRoot(((IFn)(AUTHENTICATE.getRawRoot())).invoke(
 			APP_ROUTES.getRawRoot(), 
 			RT.mapUniqueKeys(
 				(Object)ALLOW_ANON, (Object)Boolean.TRUE, 
@@ -168,15 +163,13 @@ public static void load() throws Exception {
 							USERS.getRawRoot()), 
 						(Object)GET_USER_FN, USERS.getRawRoot()))
 			)));
-	Var appVar = APP;
-	appVar.setMeta((IPersistentMap) APP_META);
+	APP.setMeta((IPersistentMap) APP_META);
 	// api-defaults middleware wraps outside authentication, so it sees each request before the
 	// auth layer does.
-	appVar.bindRoot(((IFn)(WRAP_DEFAULTS.getRawRoot())).invoke(SECURED_APP.getRawRoot(), API_DEFAULTS.getRawRoot()));
-	Var mainVar = MAIN;
-	mainVar.setMeta((IPersistentMap) MAIN_META);
+	APP.bindRoot(((IFn)(WRAP_DEFAULTS.getRawRoot())).invoke(SECURED_APP.getRawRoot(), API_DEFAULTS.getRawRoot()));
+	MAIN.setMeta((IPersistentMap) MAIN_META);
 	// -main takes variadic args, matching the arglists metadata in MAIN_META.
-	mainVar.bindRoot(new auth_service$_main());
+	MAIN.bindRoot(new auth_service$_main());
 
 }
 
