@@ -100,7 +100,7 @@ public static AFn MAIN_META;
 
 public static void load() throws Exception {
 	((IFn)(IN_NS.getRawRoot())).invoke(NS_NAME);
-	((IFn)(new auth_service$loading())).invoke();
+	new auth_service$loading().invoke();
 	// The transaction body in auth_service$mark_loaded runs only when this namespace is not
 	// clojure.core, which is always the case here.
 	if(!NS_NAME.equals(CLOJURE_CORE))
