@@ -19,26 +19,26 @@ import org.joda.time.DateTime;
 // and expiry hold under the client config and get-user-fn knows the user; otherwise it goes on as
 // anonymous.
 public final class core$workflow$jwt_workflow extends AFunction {
-public static final Keyword AUTH_CONFIG = (Keyword)RT.keyword("cemerick.friend", "auth-config");
-public static final Keyword LOGIN_URI = (Keyword)RT.keyword((String)null, "login-uri");
-public static final Keyword URI = (Keyword)RT.keyword((String)null, "uri");
-public static final Keyword REQUEST_METHOD = (Keyword)RT.keyword((String)null, "request-method");
-public static final Keyword POST = (Keyword)RT.keyword((String)null, "post");
-public static final Keyword PARAMS = (Keyword)RT.keyword((String)null, "params");
-public static final Var WORKFLOW_DENY = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
-public static final Var PLUS = (Var)RT.var("clj-time.core", "plus");
-public static final Var NOW = (Var)RT.var("clj-time.core", "now");
-public static final Keyword TOKEN_TIME_TO_LIVE = (Keyword)RT.keyword((String)null, "token-time-to-live");
-public static final Keyword USERNAME = (Keyword)RT.keyword((String)null, "username");
-public static final Keyword ALGORITHM = (Keyword)RT.keyword((String)null, "algorithm");
-public static final Keyword PRIVATE_KEY = (Keyword)RT.keyword((String)null, "private-key");
-public static final Keyword STATUS = (Keyword)RT.keyword((String)null, "status");
-public static final Keyword HEADERS = (Keyword)RT.keyword((String)null, "headers");
-public static final Keyword BODY = (Keyword)RT.keyword((String)null, "body");
-public static final Keyword PUBLIC_KEY = (Keyword)RT.keyword((String)null, "public-key");
-public static final Var MAKE_AUTH = (Var)RT.var("cemerick.friend.workflows", "make-auth");
-public static final Keyword PASSWORD = (Keyword)RT.keyword((String)null, "password");
-public static final Keyword HS256 = (Keyword)RT.keyword((String)null, "HS256");
+public static final Keyword AUTH_CONFIG = RT.keyword("cemerick.friend", "auth-config");
+public static final Keyword LOGIN_URI = RT.keyword(null, "login-uri");
+public static final Keyword URI = RT.keyword(null, "uri");
+public static final Keyword REQUEST_METHOD = RT.keyword(null, "request-method");
+public static final Keyword POST = RT.keyword(null, "post");
+public static final Keyword PARAMS = RT.keyword(null, "params");
+public static final Var WORKFLOW_DENY = RT.var("drabeto.friend-jwt.core", "workflow-deny");
+public static final Var PLUS = RT.var("clj-time.core", "plus");
+public static final Var NOW = RT.var("clj-time.core", "now");
+public static final Keyword TOKEN_TIME_TO_LIVE = RT.keyword(null, "token-time-to-live");
+public static final Keyword USERNAME = RT.keyword(null, "username");
+public static final Keyword ALGORITHM = RT.keyword(null, "algorithm");
+public static final Keyword PRIVATE_KEY = RT.keyword(null, "private-key");
+public static final Keyword STATUS = RT.keyword(null, "status");
+public static final Keyword HEADERS = RT.keyword(null, "headers");
+public static final Keyword BODY = RT.keyword(null, "body");
+public static final Keyword PUBLIC_KEY = RT.keyword(null, "public-key");
+public static final Var MAKE_AUTH = RT.var("cemerick.friend.workflows", "make-auth");
+public static final Keyword PASSWORD = RT.keyword(null, "password");
+public static final Keyword HS256 = RT.keyword(null, "HS256");
 
 final Object token_header;
 final Object service_config;

@@ -9,11 +9,11 @@ import clojure.lang.RestFn;
 // workflow [& {:keys [token-header service-config client-config credential-fn get-user-fn]}]:
 // returns the workflow, a fn of the request.
 public final class core$workflow extends RestFn {
-public static final Keyword TOKEN_HEADER = (Keyword)RT.keyword((String)null, "token-header");
-public static final Keyword SERVICE_CONFIG = (Keyword)RT.keyword((String)null, "service-config");
-public static final Keyword CLIENT_CONFIG = (Keyword)RT.keyword((String)null, "client-config");
-public static final Keyword CREDENTIAL_FN = (Keyword)RT.keyword((String)null, "credential-fn");
-public static final Keyword GET_USER_FN = (Keyword)RT.keyword((String)null, "get-user-fn");
+public static final Keyword TOKEN_HEADER = RT.keyword(null, "token-header");
+public static final Keyword SERVICE_CONFIG = RT.keyword(null, "service-config");
+public static final Keyword CLIENT_CONFIG = RT.keyword(null, "client-config");
+public static final Keyword CREDENTIAL_FN = RT.keyword(null, "credential-fn");
+public static final Keyword GET_USER_FN = RT.keyword(null, "get-user-fn");
 
 public int getRequiredArity() {
 	return 0;

@@ -42,12 +42,12 @@ throw Util.sneakyThrow(e);
 }
 }
 public static void __init0(){
-IN_NS = (Var)RT.var("clojure.core", "in-ns");
-NS_NAME = (AFn)Symbol.intern((String)null, "drabeto.friend-jwt.core");
-REFER = (Var)RT.var("clojure.core", "refer");
-CLOJURE_CORE = (AFn)Symbol.intern((String)null, "clojure.core");
-WORKFLOW_DENY = (Var)RT.var("drabeto.friend-jwt.core", "workflow-deny");
-WORKFLOW = (Var)RT.var("drabeto.friend-jwt.core", "workflow");
-REQUIRE = (Var)RT.var("clojure.core", "require");
+IN_NS = RT.var("clojure.core", "in-ns");
+NS_NAME = Symbol.intern(null, "drabeto.friend-jwt.core");
+REFER = RT.var("clojure.core", "refer");
+CLOJURE_CORE = Symbol.intern(null, "clojure.core");
+WORKFLOW_DENY = RT.var("drabeto.friend-jwt.core", "workflow-deny");
+WORKFLOW = RT.var("drabeto.friend-jwt.core", "workflow");
+REQUIRE = RT.var("clojure.core", "require");
 }
 }

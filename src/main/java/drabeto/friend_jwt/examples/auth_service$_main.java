@@ -9,9 +9,9 @@ import clojure.lang.Var;
 // -main [& args]: serves app with Jetty on the port given as the first argument, else 3000, and
 // blocks until the server stops.
 public final class auth_service$_main extends RestFn {
-public static final Var RUN_JETTY = (Var)RT.var("ring.adapter.jetty", "run-jetty");
-public static final Var APP = (Var)RT.var("drabeto.friend-jwt.examples.auth-service", "app");
-public static final Keyword PORT = (Keyword)RT.keyword((String)null, "port");
+public static final Var RUN_JETTY = RT.var("ring.adapter.jetty", "run-jetty");
+public static final Var APP = RT.var("drabeto.friend-jwt.examples.auth-service", "app");
+public static final Keyword PORT = RT.keyword(null, "port");
 
 public int getRequiredArity() {
 	return 0;

@@ -10,9 +10,9 @@ import clojure.lang.Var;
 // The body of the ns form: refers clojure.core, then requires every namespace whose vars load() and
 // -main read, so that those vars are bound before load() reads them.
 public final class auth_service$loading extends AFunction {
-public static final Var REFER = (Var)RT.var("clojure.core", "refer");
-public static final AFn CLOJURE_CORE = (AFn)Symbol.intern((String)null, "clojure.core");
-public static final Var REQUIRE = (Var)RT.var("clojure.core", "require");
+public static final Var REFER = RT.var("clojure.core", "refer");
+public static final AFn CLOJURE_CORE = Symbol.intern(null, "clojure.core");
+public static final Var REQUIRE = RT.var("clojure.core", "require");
 
 public Object invoke() {
 	((IFn)REFER.getRawRoot()).invoke(CLOJURE_CORE);

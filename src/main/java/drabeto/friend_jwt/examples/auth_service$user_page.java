@@ -11,17 +11,17 @@ import clojure.lang.Var;
 // GET /user: only for ::user, which ::admin derives from. The role is checked as friend's authorize
 // does: without it the request fails through throw-unauthorized.
 public class auth_service$user_page extends AFunction {
-public static final Var IDENTITY = (Var)RT.var("cemerick.friend", "*identity*");
-public static final Var AUTHORIZED = (Var)RT.var("cemerick.friend", "authorized?");
-public static final Var THROW_UNAUTHORIZED = (Var)RT.var("cemerick.friend", "throw-unauthorized");
-public static final Keyword USERNAME = (Keyword)RT.keyword((String)null, "username");
-public static final Keyword REQUIRED_ROLES = (Keyword)RT.keyword("cemerick.friend", "required-roles");
+public static final Var IDENTITY = RT.var("cemerick.friend", "*identity*");
+public static final Var AUTHORIZED = RT.var("cemerick.friend", "authorized?");
+public static final Var THROW_UNAUTHORIZED = RT.var("cemerick.friend", "throw-unauthorized");
+public static final Keyword USERNAME = RT.keyword(null, "username");
+public static final Keyword REQUIRED_ROLES = RT.keyword("cemerick.friend", "required-roles");
 
 final AFn roles;
 final String page;
 
 public auth_service$user_page() {
-	this((AFn)PersistentHashSet.create(RT.keyword("drabeto.friend-jwt.examples.auth-service", "user")), "User");
+	this(PersistentHashSet.create(RT.keyword("drabeto.friend-jwt.examples.auth-service", "user")), "User");
 }
 
 auth_service$user_page(AFn roles, String page) {
